@@ -4,6 +4,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.HeadlessException;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 public class Opt121Mikrotik extends JFrame {
 
@@ -41,11 +42,19 @@ public class Opt121Mikrotik extends JFrame {
 
 
 	public static void main(String[] args) {
-		JFrame app = new Opt121Mikrotik();
+		// Built on the event dispatch thread, where the listeners of MasterPanel refresh the
+		// result field; built on the main thread, the two can deadlock.
+		SwingUtilities.invokeLater(new Runnable() {
 
-		// pack() sizes the frame from the preferred sizes of its parts before it is shown.
-		app.pack();
-		app.setVisible(true);	
+			@Override
+			public void run() {
+				JFrame app = new Opt121Mikrotik();
+
+				// pack() sizes the frame from the preferred sizes of its parts before it is shown.
+				app.pack();
+				app.setVisible(true);	
+			}
+		});
 	}
 	
 	
