@@ -61,7 +61,7 @@ public class IPAddressFormatter extends AbstractFormatter {
 			ba[i] = (byte) v;
 		}
 		try {
-			return (Inet4Address) InetAddress.getByAddress(ba);
+			return InetAddress.getByAddress(ba);
 		} catch (UnknownHostException e) {
 			throw new ParseException(text, 0);
 		}
